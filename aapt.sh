@@ -6,11 +6,13 @@ set -eu
 cd "$(dirname "$0")/target"
 res=(-S ../src/main/res) packages=()
 for aar in aar/*.aar test-aar/*.aar; do
-  dir=${aar%.aar} classes=classes
+  dir=${aar%.aar}
   rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "../../$aar")
-  if [[ $aar == test-aar/* ]]; then classes=test-classes; fi
-  mkdir -p "$classes" && (cd "$classes" && jar xf "../$dir/classes.jar")
-  if [[ $aar == test-aar/* ]]; then continue; fi
+  if [[ $aar == test-aar/* ]]; then
+    mkdir -p test-classes && (cd test-classes && jar xf "../$dir/classes.jar")
+    continue
+  fi
+  mkdir -p classes && (cd classes && jar xf "../$dir/classes.jar")
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done

@@ -28,8 +28,7 @@ public class Launcher {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
 		String[] names = {"Notification", "Music", "Alarm", "Ringer", "System", "Call voice"};
-		int[] labels = {R.id.textView12, R.id.textView13, R.id.textView14, R.id.textView15,
-				R.id.textView16, R.id.textView17};
+		int[] labels = MainActivityTest.LABELS;
 		System.out.println(activity.getClass().getSimpleName() + " started");
 		for (int i = 0; i < labels.length; i++) {
 			System.out.println(names[i] + ": " + ((TextView) activity.findViewById(labels[i])).getText());
