@@ -76,6 +76,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	private TextView dialogtxt;
+	private Dialog loadingDialog;
 	
 	private RelativeLayout miniBtn,ratebtn,notNowBtn,freeAppbtn,exitbtn,moreAppbtn;
 	private TextView tit,exit,bodytxt,moreapps,minimize;
@@ -245,6 +246,16 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 			}
 		});
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// A boost still running finds its dialog dismissed and stops before touching this screen.
+		if(loadingDialog!=null){
+			loadingDialog.dismiss();
+		}
+		adview.destroy();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
@@ -502,8 +513,9 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 	public void LoadingDialog(Context context) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Not cancelable, so the sequence cannot be interrupted halfway with the dialog gone.
+		// Not cancelable, so only the screen's destruction (onDestroy) interrupts the sequence halfway.
 		dialog.setCancelable(false);
+		loadingDialog = dialog;
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View promptsView = inflater.inflate(R.layout.loading_dialog, null);
@@ -596,6 +608,9 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 
 				runOnUiThread(new Thread(){
 					public void run(){
+						if(!dialog.isShowing()){
+							return;
+						}
 						dialogtxt.setText("All volumes boosted!");
 						//save the current sounds vol values to restore
 						SavevalueSharedPref();

@@ -1,6 +1,7 @@
 package net.dalravik.control;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,6 +81,11 @@ public class Setting extends ActionBarActivity implements OnClickListener{
 
 	}
 	@Override
+	protected void onDestroy() {
+		adview.destroy();
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backlay:
@@ -103,9 +109,9 @@ public class Setting extends ActionBarActivity implements OnClickListener{
 				editor.putInt("notify",1);
 				editor.commit();}
 			else{
-				// Turning off cancels notification id 3 through MainActivity's static manager, so
-				// that field must be set before this runs.
-				MainActivity.myNotificationManager.cancel(3);
+				// Turning off cancels notification id 3, the one MainActivity.displayNotificationOne
+				// posts; the manager is this screen's own, as Android may reopen it without the main one.
+				((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(3);
 				notificationchk.setChecked(false);
 				editor.putInt("notify",2);
 				editor.commit();

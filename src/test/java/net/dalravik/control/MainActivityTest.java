@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +165,20 @@ public class MainActivityTest {
 		assertNotSame(loading, done);
 		assertTrue(done.isShowing());
 		assertEquals("Volumes boosted", text(done.getWindow().getDecorView(), R.id.textView3));
+	}
+
+	@Test
+	public void boostCutShortByTheScreenClosingLeavesNoDialog() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.boost).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; ) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(loading, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -66,6 +66,16 @@ public class SettingTest {
 	}
 
 	@Test
+	public void notificationRowTurnsOffWhenAndroidRestoresTheScreenAlone() {
+		// A new process reopening the settings screen has not run the main screen's onCreate.
+		MainActivity.myNotificationManager = null;
+		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+		setting.findViewById(R.id.notifilay).performClick();
+		assertFalse(((CheckBox) setting.findViewById(R.id.checkBox)).isChecked());
+		assertEquals(2, storedNotify());
+	}
+
+	@Test
 	public void rowsRateAboutAndBack() {
 		Setting setting = open();
 		setting.findViewById(R.id.RateUslay).performClick();
