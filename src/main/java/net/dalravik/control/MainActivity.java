@@ -121,12 +121,12 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 		settLayout.setOnClickListener(this);
 		boost.setOnClickListener(this);
 		
-		// Must run before forseekbarTouchListner: the setProgress calls in ForsetValues then fire
+		// Must run before forseekbarChangeListener: the setProgress calls in ForsetValues then fire
 		// no change listener, so opening the screen never writes volumes back to the system.
 		ForsetValues();
 		// From here on, every setProgress, including programmatic ones, also sets the matching
 		// stream volume.
-		forseekbarTouchListner();
+		forseekbarChangeListener();
 		
 		//Configuring ads for the Activity
 		adview = (AdView)findViewById(R.id.banner_ad);
@@ -326,7 +326,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 		editor.commit();
 	}
 	
-	public void forseekbarTouchListner(){
+	public void forseekbarChangeListener(){
 		notifSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -615,7 +615,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 						//save the current sounds vol values to restore
 						SavevalueSharedPref();
 						//boost volumes and change seek bar progress
-						boostandRestore();
+						boostVolumes();
 						//cancel dialog
 						dialog.cancel();
 					}
@@ -631,7 +631,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 	 * Sets each stream to its max index and moves its slider to match. The slider listeners then
 	 * set the same volume again.
 	 */
-	public void boostandRestore(){
+	public void boostVolumes(){
 
 		//notification
 		audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,maxnotfi, 0);
