@@ -696,8 +696,8 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				
-				Intent rateUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps&hl=en_GB"));
-				startActivity(rateUs);
+				Intent developerPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps&hl=en_GB"));
+				startActivity(developerPage);
 			}
 		});
 		
@@ -767,8 +767,8 @@ public class MainActivity extends ActionBarActivity implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				Intent rateUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio&hl=en_GB"));
-				startActivity(rateUs);
+				Intent developerPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio&hl=en_GB"));
+				startActivity(developerPage);
 			}
 		});
 		
